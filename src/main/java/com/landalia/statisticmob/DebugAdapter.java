@@ -41,6 +41,6 @@ final class DebugAdapter implements IDebug
     @Override
     public final String getDeviceID()
     {
-        return DeviceUtil.getDeviceId(statMob.getContext());
+        return DeviceUtil.getDeviceUniqueId(statMob.getContext());
     }
 }

@@ -31,7 +31,7 @@ public final class UploadConfig
             editor.putInt("KEY_STRATEGY", inputStrategy);
             try
             {
-                if (DeviceUtil.getSdkVersion() < 9)
+                if (DeviceUtil.getSdkInt() < 9)
                 {
                     editor.commit();
                 }
@@ -56,7 +56,7 @@ public final class UploadConfig
             editor.putLong("KEY_UPLOAD_DURATION", inputTime);
             try
             {
-                if (DeviceUtil.getSdkVersion() < 9)
+                if (DeviceUtil.getSdkInt() < 9)
                 {
                     editor.commit();
                 }
@@ -155,7 +155,7 @@ public final class UploadConfig
             editor.putInt("MAX_TIMES", inputMaxTimes);
             try
             {
-                if (DeviceUtil.getSdkVersion() < 9)
+                if (DeviceUtil.getSdkInt() < 9)
                 {
                     editor.commit();
                 }
@@ -180,7 +180,7 @@ public final class UploadConfig
             editor.putLong("KEY_TIME_LAST_INIT", inputTime);
             try
             {
-                if (DeviceUtil.getSdkVersion()< 9)
+                if (DeviceUtil.getSdkInt()< 9)
                 {
                     editor.commit();
                 }

@@ -240,7 +240,7 @@ public final class UploadManager
             }
             postHeader = PostHeader.getInstance();
             postHeader.init(context);
-            postHeader.setDeviceInfo(DeviceUtil.getDeviceInfo(context));
+            postHeader.setDeviceInfo(DeviceUtil.getDeviceInfoString(context));
             UUID uuid = UUID.randomUUID();
             String postId = uuid.toString().replace("-", "");
             postHeader.setPostId(postId);

@@ -154,7 +154,7 @@ public final class ChannelUtil {
 	
 	private static boolean isKnownChannelApp(Context context) {
 		boolean b = false;
-		String id = DeviceUtil.getProductId(context);
+		String id = XmlConfigReader.getAppId(context);
 		if (id.length() > 0) {
 			for (String v : channelIds) {
 				if (v.equals(id)) {

@@ -1010,7 +1010,7 @@ public final class DeviceUtil {
 		deviceInfoString += deviceId + ",";
 		String unicomChannel = UnicomChannel.getUnicomChannel(context);
 		deviceInfoString += unicomChannel + ",";
-		deviceInfoString += DeviceExtra.getDeviceExtra(context);
+		deviceInfoString += getExtraTag();
 		return deviceInfoString;
 	}
 
@@ -1022,12 +1022,12 @@ public final class DeviceUtil {
 	}
 
 	/**
-	 * Takes the XmlConfigReader value first and DeviceIdUtil's id second. Never returns null.
+	 * Takes the XmlConfigReader value first and getOrCreateDeviceId's id second. Never returns null.
 	 */
 	public static String getDeviceUniqueId(Context context) {
 		String deviceUniqueId = XmlConfigReader.getMiapChannel(context);
 		if (deviceUniqueId == null || deviceUniqueId.length() <= 0) {
-			deviceUniqueId = DeviceIdUtil.getDeviceId(context);
+			deviceUniqueId = getOrCreateDeviceId(context);
 			if (deviceUniqueId == null || deviceUniqueId.length() <= 0)
 				deviceUniqueId = "";
 		}

@@ -4,6 +4,12 @@ import android.content.Context;
 import android.widget.Toast;
 
 public abstract class PayResult {
+	public enum Result {
+		SUCCESS,
+		FAILED,
+		CANCEL,
+		CLICK_TOO_OFTEN,
+	}
 	/**
 	 * Only FAILED shows a toast. CANCEL and CLICK_TOO_OFTEN stay silent, and any other result,
 	 * SUCCESS included, throws.

@@ -1,0 +1,46 @@
+package com.landalia.statisticmob;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.landalia.statisticmob.util.ChannelUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+
+public class ChannelTest extends Sdk {
+    private static void apk(File file, String entry) throws Exception {
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+        zip.putNextEntry(new ZipEntry(entry));
+        zip.close();
+    }
+
+    /** For the app id of CopyrightDeclaration.xml: the saved channel, else the apk's, else "0". */
+    @Test
+    public void channelComesFromThePrefsElseFromTheApk() throws Exception {
+        File file = File.createTempFile("app", ".apk");
+        Context context = new ContextWrapper(app()) {
+            @Override
+            public String getPackageCodePath() {
+                return file.getPath();
+            }
+        };
+        apk(file, "META-INF/MANIFEST.MF");
+        assertEquals("0", ChannelUtil.getChannel(context));
+        apk(file, "META-INF/channel_cmcc");
+        prefs("xccx_channel_id").edit().clear().commit();
+        set(ChannelUtil.class, "channelResolved", false);
+        assertEquals("channel_cmcc", ChannelUtil.getChannel(context));
+        assertEquals("channel_cmcc", prefs("xccx_channel_id").getString("xccx_channel_id", ""));
+        prefs("xccx_channel_id").edit().putString("xccx_channel_id", "channel_saved").commit();
+        set(ChannelUtil.class, "channelResolved", false);
+        assertEquals("channel_saved", ChannelUtil.getChannel(context));
+        file.delete();
+    }
+}
