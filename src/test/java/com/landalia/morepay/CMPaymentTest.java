@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
+import com.landalia.statisticmob.Sdk;
 import com.telmevex.car.MainActivity;
 import com.telmevex.car.TestGame;
 import com.telmevex.thirdparty.pay.PaySdkFactory.PaySdkType;
@@ -21,16 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class CMPaymentTest {
+public class CMPaymentTest extends Sdk {
 	@Test
 	public void applicationInitsUnipayOnlyForSimTypeOne() {
 		CMGameApplication app = (CMGameApplication) RuntimeEnvironment.getApplication();

@@ -139,7 +139,7 @@ public abstract class Sdk {
         return UploadManager.getInstance(app()).getUploadHandler();
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

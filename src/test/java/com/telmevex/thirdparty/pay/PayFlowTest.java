@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.landalia.shell.pay.LandaliaPayment;
+import com.landalia.statisticmob.Sdk;
 import com.telmevex.car.MainActivity;
 import com.telmevex.car.TestGame;
 import com.telmevex.car.config.PayConfig;
@@ -25,14 +26,11 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class PayFlowTest {
+public class PayFlowTest extends Sdk {
 	/** Records what the pay layer told the game. */
 	static class Recorder extends CoinPayResult implements PayFlowListener {
 		final List<String> events = new ArrayList<String>();
