@@ -1,11 +1,15 @@
 package com.landalia.statisticmob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 import android.content.ContextWrapper;
 
 import com.landalia.statisticmob.util.ChannelUtil;
+import com.landalia.statisticmob.util.DeviceUtil;
+import com.landalia.statisticmob.util.Md5Util;
+import com.landalia.statisticmob.util.PlatformVersion;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,5 +46,21 @@ public class ChannelTest extends Sdk {
         set(ChannelUtil.class, "channelResolved", false);
         assertEquals("channel_saved", ChannelUtil.getChannel(context));
         file.delete();
+    }
+
+    /** With no config.ini and no facKeyByLandalia, the serial number and device info take mmiap.xml's channel. */
+    @Test
+    public void deviceFactsFallBackInOrder() throws Exception {
+        assertEquals("1000000001", DeviceUtil.getSerialNumber(app()));
+        DeviceUtil.setExtraTag("tag");
+        assertEquals("1000000001,,tag", DeviceUtil.getDeviceInfoString(app()));
+        DeviceUtil.setExtraTag(null);
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Util.md5Hex("abc".getBytes()));
+        assertEquals("2.0.000", PlatformVersion.getPaymentVersion(app()));
+        String session = DeviceUtil.getLastSession(app());
+        assertEquals(session, DeviceUtil.getLastSession(app()));
+        DeviceUtil.startNewSession(app());
+        assertNotEquals(session, DeviceUtil.getLastSession(app()));
+        assertEquals(DeviceUtil.getLastSession(app()), prefs("LANDALIA_IDATA").getString("KEY_LAST_SESSION", ""));
     }
 }
