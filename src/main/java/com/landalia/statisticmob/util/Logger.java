@@ -13,51 +13,41 @@ public final class Logger {
 	private static final String TAG = "StatMob";
 
 	public static void error(String msg) {
-		if (LogConfig.isLogEnabled()) {
-			Log.e(TAG, msg);
-		}
+		log(Log.ERROR, msg);
 	}
 
 	public static void warn(String msg) {
-		if (LogConfig.isLogEnabled()) {
-			Log.w(TAG, msg);
-		}
+		log(Log.WARN, msg);
 	}
 
 	public static void info(String msg) {
-		if (LogConfig.isLogEnabled()) {
-			Log.i(TAG, msg);
-		}
+		log(Log.INFO, msg);
 	}
 
 	public static void debug(String msg) {
-		if (LogConfig.isLogEnabled()) {
-			Log.d(TAG, msg);
-		}
+		log(Log.DEBUG, msg);
 	}
 
 	// a, b, c, d: the device facts' own levels, from verbose to warning
 	public static void a(String msg) {
-		if (LogConfig.isLogEnabled()) {
-			Log.v(TAG, msg);
-		}
+		log(Log.VERBOSE, msg);
 	}
 
 	public static void b(String msg) {
-		if (LogConfig.isLogEnabled()) {
-			Log.d(TAG, msg);
-		}
+		log(Log.DEBUG, msg);
 	}
 
 	public static void c(String msg) {
-		if (LogConfig.isLogEnabled()) {
-			Log.i(TAG, msg);
-		}
+		log(Log.INFO, msg);
 	}
 
 	public static void d(String msg) {
+		log(Log.WARN, msg);
+	}
+
+	private static void log(int priority, String msg) {
 		if (LogConfig.isLogEnabled()) {
-			Log.w(TAG, msg);
+			Log.println(priority, TAG, msg);
 		}
 	}
 
