@@ -3,7 +3,6 @@ package com.telmevex.thirdparty.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import com.telmevex.car.MainActivity;
 import com.telmevex.car.TestGame;
 import com.telmevex.car.config.PayConfig;
 import com.telmevex.car.play.shop.ShopCatalog;
-import com.telmevex.thirdparty.pay.PayResult.Result;
 import com.telmevex.thirdparty.pay.PaySdkFactory.PaySdkType;
 
 import java.util.ArrayList;
