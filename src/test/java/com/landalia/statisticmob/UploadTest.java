@@ -1,6 +1,7 @@
 package com.landalia.statisticmob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -20,12 +21,15 @@ public class UploadTest extends Sdk {
     public void pollPostsNormalToDAndExceptionsToQThenDeletesThemAndKeepsTheAnswer() throws Exception {
         startServer(2, 60000, 3);
         StatMob statMob = StatMob.getInstance(app());
-        statMob.onEvent(app(), "order1", new HashMap<String, Object>());
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("itemName", "AT&T <turbo>");
+        statMob.onEvent(app(), "order-&-1", map);
         statMob.onException(app(), new IllegalStateException("bad"));
         idle(statMob.getCore().handler);
         uploadHandler().sendEmptyMessage(0);
         await(() -> RecordStore.getRecordCount() == 0);
         assertEquals("[d.ashx onEvent, q.ashx onException]", got());
+        assertTrue(server.getRecords().toString().contains("\"itemName\":\"AT&T<turbo>\",\"orderId\":\"order-&-1\""));
         assertEquals(2, prefs("LANDALIA_IDATA").getInt("KEY_STRATEGY", -1));
         assertEquals(60000, prefs("LANDALIA_IDATA").getLong("KEY_UPLOAD_DURATION", -1));
         assertEquals(3, prefs("LANDALIA_IDATA").getInt("MAX_TIMES", -1));

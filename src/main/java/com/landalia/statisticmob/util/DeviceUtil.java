@@ -282,7 +282,7 @@ public final class DeviceUtil {
 	public static final String escapeXml(String str) {
 		// String.valueOf turns a null input into the text "null" before escaping.
 		StringBuilder sbRet = new StringBuilder(String.valueOf(str));
-		return sbRet.toString().replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;")
+		return sbRet.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;")
 				.replace("\"", "&quot;");
 	}
 
