@@ -8,7 +8,8 @@ import com.telmevex.car.config.PayConfig;
 
 public class DefaultPaySdkFactory extends PaySdkFactory {
     /**
-     * Only LANDALIA and FREE build a processor, and any other type throws. For LANDALIA the SIM decides
+     * LANDALIA, FREE and the types that AUTO gives (MM, LianTong) build a processor, and any other
+     * type throws. For LANDALIA the SIM decides
      * which type is reported: CMCC and CTCC keep LANDALIA, CUCC gives LianTong, and no SIM or
      * anything else gives MM.
      */
@@ -36,6 +37,10 @@ public class DefaultPaySdkFactory extends PaySdkFactory {
                 break;
             }
             processor = new CmpPayProcessor(activity, actual);
+            break;
+        case MM:
+        case LianTong:
+            processor = new CmpPayProcessor(activity, type);
             break;
         case FREE:
             processor = new FreePayProcessor(activity);

@@ -142,16 +142,18 @@ public abstract class PayProcessor {
 
 	// UI界面计费入口
 	public final void startPay(Activity activity, int index, PayResult payCallback) {
-		// startPay sets only notifyStart, so onPayFinished is not called on this path.
+		// The UI is told both when the payment starts and when its result arrives.
 		PayFlags flags = new PayFlags();
 		flags.notifyStart = true;
+		flags.notifyFinish = true;
 		doPay(activity, flags, index, payCallback);
 	}
 
 	public final void doPay(Activity activity, PayFlags flags, final int index, final PayResult payCallback) {
-	    // A second call while a payment is pending only logs, and the flow carries on.
+	    // A second call while a payment is pending only logs and sends no second order.
 	    if (paying) {
 	        Log.e("pay", "错误：尝试支付，但是已经有一个支付流程在进行中！");
+	        return;
 	    }
 		paying = true;
 		
@@ -170,6 +172,7 @@ public abstract class PayProcessor {
 		// setGoods must have been called before any payment.
 		final PayItem item = goods.getItem(index);
 		if (item == null) {
+			paying = false;
 			throw new RuntimeException("道具未初始化计费数据！ 道具索引：" + index);
 		}
 		// 计费逻辑开始

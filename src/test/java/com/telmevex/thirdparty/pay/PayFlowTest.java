@@ -75,8 +75,10 @@ public class PayFlowTest extends Sdk {
 	public void freeProcessorPaysAtOnceAndNotifiesFinishWhenAsked() {
 		PayProcessor pay = start(PaySdkType.FREE, "46000");
 		assertTrue(pay instanceof FreePayProcessor);
+		ShadowLog.clear();
 		pay.payItem(20, result);
 		assertEquals("[success]", recorder.events.toString());
+		assertEquals(1, ShadowLog.getLogsForTag("pay").stream().filter(l -> l.msg.equals("onPayFinished")).count());
 		PayFlags flags = new PayFlags();
 		flags.notifyFinish = true;
 		ShadowLog.clear();
@@ -90,7 +92,10 @@ public class PayFlowTest extends Sdk {
 		PayProcessor pay = start(PaySdkType.LANDALIA, "46000");
 		assertTrue(pay instanceof CmpPayProcessor);
 		pay.payItem(67, result);
+		pay.payItem(67, result);
 		assertTrue(TestGame.relayOrder(pay.getActivity(), null).isFinishing());
+		shadowOf(pay.getActivity()).getNextStartedActivity(); // the relay's billing shell
+		assertNull(shadowOf(pay.getActivity()).getNextStartedActivity()); // no second order for the second tap
 		assertEquals("[flow 激活游戏 FAILED -1]", recorder.events.toString());
 		assertEquals("计费失败: -1", ShadowToast.getTextOfLatestToast());
 
@@ -123,6 +128,8 @@ public class PayFlowTest extends Sdk {
 		} catch (RuntimeException e) {
 			assertEquals("道具未初始化计费数据！ 道具索引：99", e.getMessage());
 		}
+		pay.payItem(20, result);
+		assertEquals("[success]", recorder.events.toString());
 	}
 
 	private void answerConfirm(PayProcessor pay, boolean enoughCoins, int button) {
@@ -159,17 +166,17 @@ public class PayFlowTest extends Sdk {
 		assertEquals(PaySdkType.LANDALIA, start(PaySdkType.LANDALIA, "46003").getSdkType());
 		assertEquals(PaySdkType.LianTong, start(PaySdkType.LANDALIA, "46001").getSdkType());
 		assertEquals(PaySdkType.MM, start(PaySdkType.LANDALIA, null).getSdkType());
+		assertEquals(PaySdkType.MM, start(PaySdkType.AUTO, "46000").getSdkType());
+		assertEquals(PaySdkType.LianTong, start(PaySdkType.AUTO, "46001").getSdkType());
 	}
 
 	@Test
 	public void typesWithoutAProcessorThrow() {
-		for (PaySdkType type : new PaySdkType[] { PaySdkType.AUTO, PaySdkType.ALI }) {
-			try {
-				start(type, "46001");
-				fail();
-			} catch (RuntimeException e) {
-				assertEquals("错误的计费sdk类型: " + (type == PaySdkType.AUTO ? "LianTong" : "ALI"), e.getMessage());
-			}
+		try {
+			start(PaySdkType.ALI, "46001");
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals("错误的计费sdk类型: ALI", e.getMessage());
 		}
 	}
 
