@@ -44,6 +44,8 @@ final class ResultParser implements ResponseValidator
             }
             catch (Exception e)
             {
+                Logger.debug(e.toString());
+                return false;
             }
             try
             {

@@ -143,6 +143,7 @@ public final class UploadManager
             {
                 postStage = 0;
                 Logger.debug(e.toString());
+                responseHandler.onFailure();
                 return;
             }
         }

@@ -8,7 +8,9 @@ import android.net.ConnectivityManager;
 
 import com.landalia.statisticmob.core.RecordStore;
 import com.landalia.statisticmob.model.Record;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -52,6 +54,26 @@ public class UploadTest extends Sdk {
         UploadManager uploadManager = UploadManager.getInstance(app());
         await(() -> uploadManager.retryCount >= 1 && uploadManager.normalPostState == 3);
         assertEquals(1, RecordStore.getRecordCount());
+    }
+
+    @Test
+    public void answerThatDoesNotParseKeepsTheRecords() throws Exception {
+        HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cut.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 16);
+            exchange.getResponseBody().write("<result><postid>".getBytes());
+            exchange.close();
+        });
+        cut.start();
+        System.setProperty("http.proxyPort", String.valueOf(cut.getAddress().getPort()));
+        try {
+            StatMob.getInstance(app()).onPause(app());
+            UploadManager uploadManager = UploadManager.getInstance(app());
+            await(() -> uploadManager.retryCount >= 1 && uploadManager.normalPostState == 3);
+            assertEquals(1, RecordStore.getRecordCount());
+        } finally {
+            cut.stop(0);
+        }
     }
 
     @Test

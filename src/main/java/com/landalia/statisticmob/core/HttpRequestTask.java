@@ -3,6 +3,7 @@ package com.landalia.statisticmob.core;
 import com.landalia.statisticmob.StatMob;
 import com.landalia.statisticmob.util.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -98,11 +99,11 @@ final class HttpRequestTask implements Runnable {
 							InputStream is = entity.getContent();
 							byte[] raw = new byte[1024];
 							int len;
-							StringBuilder sb = new StringBuilder();
+							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 							while ((len = is.read(raw)) != -1) {
-								sb.append(new String(raw, 0, len, "utf-8"));
+								bytes.write(raw, 0, len);
 							}
-							s = sb.toString();
+							s = bytes.toString("utf-8");
 							is.close(); 
 						}
 						

@@ -72,6 +72,12 @@ public final class XmlConfigReader {
 			catch (Exception e) {
 				
 			}
+			finally {
+				try {
+					if (inputStream != null) inputStream.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		
 		Logger.debug("cmm " + key + "=" + value);
