@@ -29,9 +29,10 @@ public class EmitterConfigLoader
    * an unknown template.
    */
   public void parseFile(String fileName, PlayContext ctx) {
+    InputStream ins = null;
     try {
       ArrayList templates = new ArrayList();
-      InputStream ins = ctx.getGame().getContext().getAssets().open(fileName);
+      ins = ctx.getGame().getContext().getAssets().open(fileName);
       // the same current config is filled for both emitters and templates
       EmitterConfig config = null;
       XmlPullParser parser = Xml.newPullParser();
@@ -199,8 +200,12 @@ public class EmitterConfigLoader
         }
         type = parser.next();
       }
-      ins.close();
     } catch (Exception e) { throw new RuntimeException(e);
+    } finally {
+      try {
+        if (ins != null) ins.close();
+      } catch (Exception e) {
+      }
     }
   }
 
