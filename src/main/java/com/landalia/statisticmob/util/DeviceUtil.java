@@ -66,7 +66,7 @@ public final class DeviceUtil {
 					if (tlphMgr1 != null && tlphMgr1.getSimState() == TelephonyManager.SIM_STATE_READY) iExist += 1;
 				}
 			} catch (Exception e) {
-				Logger.c("gss st e=" + e);
+				Logger.info("gss st e=" + e);
 			}
 			if (iExist > 0) return iExist;
 			iExist = 0;
@@ -84,7 +84,7 @@ public final class DeviceUtil {
 					if (tlphMgr1 != null && tlphMgr1 == TelephonyManager.SIM_STATE_READY) iExist += 1;
 				}
 			} catch (Exception e) {
-				Logger.c("gss mtk e=" + e);
+				Logger.info("gss mtk e=" + e);
 			}
 			if (iExist > 0) return iExist;
 
@@ -92,7 +92,7 @@ public final class DeviceUtil {
 			// slot.
 			return telManager.getSimState() == TelephonyManager.SIM_STATE_READY ? 1 : 0;
 		} catch (Exception e) {
-			Logger.c("gss e=" + e);
+			Logger.info("gss e=" + e);
 		}
 		return iExist;
 	}
@@ -111,7 +111,7 @@ public final class DeviceUtil {
 				pubKeyStr = Md5Util.md5Hex(signatureBytes);
 			}
 		} catch (Exception e) {
-			Logger.d("Pubkey " + e.toString());
+			Logger.warn("Pubkey " + e.toString());
 		}
 		return pubKeyStr != null ? pubKeyStr : "";
 	}
@@ -162,17 +162,17 @@ public final class DeviceUtil {
 			JSONObject config = new JSONObject(rawJson).getJSONObject("config");
 			result = config.getString("serialno");
 		} catch (Exception e) {
-			Logger.b(e.toString());
+			Logger.debug(e.toString());
 		} finally {
 			if (inputStream != null) {
 				try {
 					inputStream.close();
 				} catch (IOException e) {
-					Logger.b(e.toString());
+					Logger.debug(e.toString());
 				}
 			}
 		}
-		Logger.b("p04 = " + result);
+		Logger.debug("p04 = " + result);
 		return result;
 	}
 
@@ -252,7 +252,7 @@ public final class DeviceUtil {
 						resultID = retTlphMgr.getDeviceId();
 				}
 			} catch (Exception e) {
-				Logger.c("gie st e=" + e);
+				Logger.info("gie st e=" + e);
 			}
 			if (resultID != null && resultID.length() > 0) return resultID;
 
@@ -266,14 +266,14 @@ public final class DeviceUtil {
 						resultID = retDeviceId;
 				}
 			} catch (Exception e) {
-				Logger.c("gie mtk e=" + e);
+				Logger.info("gie mtk e=" + e);
 			}
 			if (resultID != null && resultID.length() > 0) return resultID;
 
 			resultID = telManager.getDeviceId();
 			if (resultID != null && resultID.length() > 0) return resultID;
 		} catch (Exception e) {
-			Logger.c("gie e=" + e);
+			Logger.info("gie e=" + e);
 		}
 
 		return "";
@@ -296,11 +296,11 @@ public final class DeviceUtil {
 			if (appInfo != null && appInfo.metaData != null)
 				metaObj = appInfo.metaData.get(key);
 		} catch (PackageManager.NameNotFoundException e) {
-			Logger.b("Could not read the name in the manifest file.");
+			Logger.debug("Could not read the name in the manifest file.");
 		}
 
 		if (metaObj == null) {
-			Logger.b("The name '" + key + "' is not defined in the manifest file's meta data.");
+			Logger.debug("The name '" + key + "' is not defined in the manifest file's meta data.");
 			return "";
 		}
 
@@ -332,7 +332,7 @@ public final class DeviceUtil {
 						strICCId = retTlphMgr.getSimSerialNumber();
 				}
 			} catch (Exception e) {
-				Logger.c("gii st e=" + e);
+				Logger.info("gii st e=" + e);
 			}
 			if (strICCId != null && strICCId.length() > 0) return strICCId;
 
@@ -346,14 +346,14 @@ public final class DeviceUtil {
 						strICCId = retSimSerialNumber;
 				}
 			} catch (Exception e) {
-				Logger.c("gii mtk e=" + e);
+				Logger.info("gii mtk e=" + e);
 			}
 			if (strICCId != null && strICCId.length() > 0) return strICCId;
 
 			strICCId = telManager.getSimSerialNumber();
 			if (strICCId != null && strICCId.length() > 0) return strICCId;
 		} catch (Exception e) {
-			Logger.c("gii e=" + e);
+			Logger.info("gii e=" + e);
 		}
 		return "";
 	}
@@ -364,7 +364,7 @@ public final class DeviceUtil {
 	 * the package info cannot be read, no check is made and nothing is thrown.
 	 */
 	public static void checkPermissions(Context context) {
-		Logger.b("checkPermission");
+		Logger.debug("checkPermission");
 		PackageInfo pi = null;
 		try {
 			// 获取AndroidManifest.xml中配置的权限
@@ -416,7 +416,7 @@ public final class DeviceUtil {
 		try {
 			prop = android.os.Build.VERSION.RELEASE;
 		} catch (Exception e) {
-			Logger.d("a14 err");
+			Logger.warn("a14 err");
 		}
 
 		// The build value "unknown" is reported as "", matching the other Build property getters.
@@ -463,7 +463,7 @@ public final class DeviceUtil {
 		try {
 			prop = android.os.Build.HARDWARE;
 		} catch (Exception e) {
-			Logger.d("a12 err");
+			Logger.warn("a12 err");
 		}
 
 		if (prop == null || prop.equalsIgnoreCase("unknown")) {
@@ -508,7 +508,7 @@ public final class DeviceUtil {
 										strSMSC = (String) ret;
 								}
 							} catch (Exception exp1) {
-								Logger.c("gsc mt zte e=" + exp1);
+								Logger.info("gsc mt zte e=" + exp1);
 							}
 							if (null != strSMSC) return strSMSC;
 
@@ -522,7 +522,7 @@ public final class DeviceUtil {
 										strSMSC = (String) ret;
 								}
 							} catch (Exception e) {
-								Logger.c("gsc mtk e=" + e);
+								Logger.info("gsc mtk e=" + e);
 							}
 							if (null != strSMSC) return strSMSC;
 
@@ -548,14 +548,14 @@ public final class DeviceUtil {
 									}
 								}
 							} catch (Exception e) {
-								Logger.c("gsc st e=" + e);
+								Logger.info("gsc st e=" + e);
 							}
 							if (null != strSMSC) return strSMSC;
 						}
 					}
 				}
 			} catch (Exception e) {
-				Logger.c("gsc e=" + e);
+				Logger.info("gsc e=" + e);
 			}
 		} //## Null != context
 		return "";
@@ -566,7 +566,7 @@ public final class DeviceUtil {
 		try {
 			prop = android.os.Build.BRAND;
 		} catch (Exception e) {
-			Logger.d("a09 err");
+			Logger.warn("a09 err");
 		}
 
 		if (prop == null || prop.equalsIgnoreCase("unknown")) {
@@ -597,7 +597,7 @@ public final class DeviceUtil {
 							subscriberId = tlphMgr.getSubscriberId();
 					}
 				} catch (Exception e) {
-					Logger.c("gis st e=" + e);
+					Logger.info("gis st e=" + e);
 				}
 				if (subscriberId != null && subscriberId.length() > 0) return subscriberId;
 
@@ -611,7 +611,7 @@ public final class DeviceUtil {
 							subscriberId = retStrSubscriberId;
 					}
 				} catch (Exception e) {
-					Logger.c("gis mtk e=" + e);
+					Logger.info("gis mtk e=" + e);
 				}
 				if (subscriberId != null && subscriberId.length() > 0) return subscriberId;
 
@@ -619,7 +619,7 @@ public final class DeviceUtil {
 				if (subscriberId == null) subscriberId = "";
 			}
 		} catch (Exception e) {
-			Logger.c("gis e=" + e);
+			Logger.info("gis e=" + e);
 			return "";
 		}
 
@@ -631,7 +631,7 @@ public final class DeviceUtil {
 		try {
 			prop = android.os.Build.DISPLAY;
 		} catch (Exception e) {
-			Logger.d("a02 err");
+			Logger.warn("a02 err");
 		}
 
 		if (prop == null || prop.equalsIgnoreCase("unknown")) {
@@ -666,7 +666,7 @@ public final class DeviceUtil {
 			android.net.wifi.WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			ret = wifiInfo.getMacAddress();
 		} catch (Exception e) {
-			Logger.b(e.toString());
+			Logger.debug(e.toString());
 		}
 
 		// A missing Wi-Fi service or connection info is caught, and a null address is mapped to
@@ -750,7 +750,7 @@ public final class DeviceUtil {
 				}
 			}
 		} catch (Exception e) {
-			Logger.b(e.toString());
+			Logger.debug(e.toString());
 		}
 
 		return "";
@@ -761,7 +761,7 @@ public final class DeviceUtil {
 		try {
 			prop = android.os.Build.MODEL;
 		} catch (Exception e) {
-			Logger.d("a01 err");
+			Logger.warn("a01 err");
 		}
 
 		if (prop == null || prop.equalsIgnoreCase("unknown")) {
@@ -791,7 +791,7 @@ public final class DeviceUtil {
 				}
 			}
 		} catch (Exception e) {
-			Logger.b(e.toString());
+			Logger.debug(e.toString());
 		}
 		return "";
 	}
@@ -801,7 +801,7 @@ public final class DeviceUtil {
 		try {
 			prop = android.os.Build.MANUFACTURER;
 		} catch (Exception e) {
-			Logger.d("a08 err");
+			Logger.warn("a08 err");
 		}
 
 		if (prop == null || prop.equalsIgnoreCase("unknown")) {
@@ -831,7 +831,7 @@ public final class DeviceUtil {
 				}
 			}
 		} catch (Exception e) {
-			Logger.b(e.toString());
+			Logger.debug(e.toString());
 		}
 
 		return "";
@@ -842,7 +842,7 @@ public final class DeviceUtil {
 		try {
 			prop = android.os.Build.CPU_ABI;
 		} catch (Exception e) {
-			Logger.d("cpuabi err");
+			Logger.warn("cpuabi err");
 		}
 
 		if (prop == null || prop.equalsIgnoreCase("unknown")) {
@@ -858,7 +858,7 @@ public final class DeviceUtil {
 			prop = android.provider.Settings.Secure.getString(context.getContentResolver(),
 					android.provider.Settings.Secure.ANDROID_ID);
 		} catch (Exception e) {
-			Logger.d("u06 err");
+			Logger.warn("u06 err");
 		}
 
 		if (prop == null) {
@@ -879,7 +879,7 @@ public final class DeviceUtil {
 		ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connManager.getActiveNetworkInfo();
 		if (activeNetInfo == null) {
-			Logger.a("cann't get network type");
+			Logger.verbose("cann't get network type");
 		} else {
 			networkType = activeNetInfo.getTypeName();
 			if (networkType.equalsIgnoreCase("mobile")) {
@@ -894,7 +894,7 @@ public final class DeviceUtil {
 	 */
 	public static int getSdkInt() {
 		int int_sdk = android.os.Build.VERSION.SDK_INT;
-		Logger.b("APILEVEL = " + int_sdk);
+		Logger.debug("APILEVEL = " + int_sdk);
 		return int_sdk;
 	}
 
@@ -918,7 +918,7 @@ public final class DeviceUtil {
 			for (int i = 0; i < rootPaths.length; i++) {
 				File file = new File(rootPaths[i] + "su");
 				if (file.exists()) {
-					Logger.b("rooted: " + rootPaths[i]);
+					Logger.debug("rooted: " + rootPaths[i]);
 					return is_rooted;
 				}
 			}
@@ -938,7 +938,7 @@ public final class DeviceUtil {
 			// Any failure yields "".
 			res = "" + y + "*" + x;
 		} catch (Exception e1) {
-			Logger.d("a04 err");
+			Logger.warn("a04 err");
 		}
 
 		return res;
@@ -955,7 +955,7 @@ public final class DeviceUtil {
 			pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			versionName = pInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
-			Logger.b(e.toString());
+			Logger.debug(e.toString());
 		}
 		// Returns null, not "", when the package is not found.
 		return versionName;
@@ -968,7 +968,7 @@ public final class DeviceUtil {
 			pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			versionCode = String.valueOf(pInfo.versionCode);
 		} catch (PackageManager.NameNotFoundException e) {
-			Logger.b(e.toString());
+			Logger.debug(e.toString());
 		}
 		// Returns null when the package is not found. Otherwise it is the integer versionCode as
 		// text.

@@ -28,21 +28,8 @@ public final class Logger {
 		log(Log.DEBUG, msg);
 	}
 
-	// a, b, c, d: the device facts' own levels, from verbose to warning
-	public static void a(String msg) {
+	public static void verbose(String msg) {
 		log(Log.VERBOSE, msg);
-	}
-
-	public static void b(String msg) {
-		log(Log.DEBUG, msg);
-	}
-
-	public static void c(String msg) {
-		log(Log.INFO, msg);
-	}
-
-	public static void d(String msg) {
-		log(Log.WARN, msg);
 	}
 
 	private static void log(int priority, String msg) {
