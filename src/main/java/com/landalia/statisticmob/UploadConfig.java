@@ -2,6 +2,7 @@ package com.landalia.statisticmob;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.landalia.statisticmob.util.DeviceUtil;
 import com.landalia.statisticmob.util.Logger;
@@ -31,7 +32,7 @@ public final class UploadConfig
             editor.putInt("KEY_STRATEGY", inputStrategy);
             try
             {
-                if (DeviceUtil.getSdkInt() < 9)
+                if (DeviceUtil.getSdkInt() < Build.VERSION_CODES.GINGERBREAD)
                 {
                     editor.commit();
                 }
@@ -56,7 +57,7 @@ public final class UploadConfig
             editor.putLong("KEY_UPLOAD_DURATION", inputTime);
             try
             {
-                if (DeviceUtil.getSdkInt() < 9)
+                if (DeviceUtil.getSdkInt() < Build.VERSION_CODES.GINGERBREAD)
                 {
                     editor.commit();
                 }
@@ -155,7 +156,7 @@ public final class UploadConfig
             editor.putInt("MAX_TIMES", inputMaxTimes);
             try
             {
-                if (DeviceUtil.getSdkInt() < 9)
+                if (DeviceUtil.getSdkInt() < Build.VERSION_CODES.GINGERBREAD)
                 {
                     editor.commit();
                 }
@@ -180,7 +181,7 @@ public final class UploadConfig
             editor.putLong("KEY_TIME_LAST_INIT", inputTime);
             try
             {
-                if (DeviceUtil.getSdkInt()< 9)
+                if (DeviceUtil.getSdkInt()< Build.VERSION_CODES.GINGERBREAD)
                 {
                     editor.commit();
                 }

@@ -26,7 +26,7 @@ public final class PostHeader {
 	public final void init(Context context) {
 		facts.clear();
 		facts.put("appid", XmlConfigReader.getAppId(context));
-		facts.put("channel", DeviceUtil.getUniqueDeviceId(context));
+		facts.put("channel", DeviceUtil.getChannel(context));
 		facts.put("serialno", DeviceUtil.getSerialNumber(context));
 		facts.put("session", DeviceUtil.getLastSession(context));
 		facts.put("sdkver", DeviceUtil.getSdkVersion());
@@ -35,8 +35,8 @@ public final class PostHeader {
 		facts.put("vercode", DeviceUtil.getVersionCode(context));
 		facts.put("apptype", String.valueOf(DeviceUtil.getAppType(context)));
 		facts.put("pubkey", DeviceUtil.getPublicKey(context));
-		facts.put("platformver", DeviceUtil.getPrimaryId(context));
-		facts.put("payver", DeviceUtil.getSecondaryId(context));
+		facts.put("platformver", DeviceUtil.getPlatformVersion(context));
+		facts.put("payver", DeviceUtil.getPaymentVersion(context));
 		facts.put("imei", DeviceUtil.getDeviceIdBySlot(context, 0));
 		facts.put("imei2", DeviceUtil.getDeviceIdBySlot(context, 1));
 		facts.put("imsi", DeviceUtil.getSubscriberId(context));
@@ -50,7 +50,7 @@ public final class PostHeader {
 		facts.put("nettype", DeviceUtil.getNetworkType(context));
 		facts.put("lac", DeviceUtil.getNetworkId(context));
 		facts.put("cid", DeviceUtil.getBaseStationId(context));
-		facts.put("mac", DeviceUtil.getMacAddress3(context));
+		facts.put("mac", DeviceUtil.getMacAddress(context));
 		facts.put("androidid", DeviceUtil.getAndroidId(context));
 		facts.put("model", DeviceUtil.getModel());
 		facts.put("brand", DeviceUtil.getBrand());

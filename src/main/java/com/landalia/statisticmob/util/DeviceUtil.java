@@ -206,8 +206,7 @@ public final class DeviceUtil {
 		try {
 			if (null != context) {
 				PackageManager packageManager = context.getPackageManager();
-				//## 64 = android.content.pm.PackageManager.GET_SIGNATURES
-				PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 64);
+				PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
 				if (null != packageInfo) {
 					Signature signature = packageInfo.signatures[0];
 					ret = signature.toByteArray();
@@ -281,8 +280,7 @@ public final class DeviceUtil {
 
 	public static final String escapeXml(String str) {
 		// String.valueOf turns a null input into the text "null" before escaping.
-		StringBuilder sbRet = new StringBuilder(String.valueOf(str));
-		return sbRet.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;")
+		return String.valueOf(str).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;")
 				.replace("\"", "&quot;");
 	}
 
@@ -658,7 +656,7 @@ public final class DeviceUtil {
 		return (totalBlocks * blockSize) >> 10;
 	}
 
-	public static String getMacAddress3(Context context) {
+	public static String getMacAddress(Context context) {
 		String ret = "";
 		try {
 			android.net.wifi.WifiManager wifiManager =
@@ -704,7 +702,7 @@ public final class DeviceUtil {
 			try {
 				// apply() exists only from API 9, so older levels fall back to the blocking
 				// commit().
-				if (getSdkInt() < 9) {
+				if (getSdkInt() < android.os.Build.VERSION_CODES.GINGERBREAD) {
 					editor.commit();
 				} else {
 					editor.apply();
@@ -869,8 +867,7 @@ public final class DeviceUtil {
 	}
 
 	public static String getCurrentTimeMillis() {
-		String currentTime = String.valueOf(System.currentTimeMillis());
-		return currentTime;
+		return String.valueOf(System.currentTimeMillis());
 	}
 
 	// 移动网络时返回附加信息（接入点）而不是类型名
@@ -932,11 +929,10 @@ public final class DeviceUtil {
 		String res = "";
 		try {
 			Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-			int x = display.getHeight();
-			int y = display.getWidth();
-			// Formatted as width*height, for example "720*1280", even though x holds the height.
-			// Any failure yields "".
-			res = "" + y + "*" + x;
+			int height = display.getHeight();
+			int width = display.getWidth();
+			// Formatted as width*height, for example "720*1280". Any failure yields "".
+			res = "" + width + "*" + height;
 		} catch (Exception e1) {
 			Logger.warn("a04 err");
 		}
@@ -979,11 +975,11 @@ public final class DeviceUtil {
 		return context.getPackageName();
 	}
 
-	public static final String getPrimaryId(Context context) {
+	public static final String getPlatformVersion(Context context) {
 		return PlatformVersion.getLandaliaPlatformVersion(context);
 	}
 
-	public static final String getSecondaryId(Context context) {
+	public static final String getPaymentVersion(Context context) {
 		return PlatformVersion.getPaymentVersion(context);
 	}
 
@@ -1015,7 +1011,7 @@ public final class DeviceUtil {
 	}
 
 	//注意:该值可能为空
-	public static final String getUniqueDeviceId(Context context) {
+	public static final String getChannel(Context context) {
 		String channel = ChannelUtil.getChannel(context);
 
 		return channel != null ? channel : "";
@@ -1049,7 +1045,7 @@ public final class DeviceUtil {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("KEY_LAST_SESSION", lastSession);
 			try {
-				if (getSdkInt() < 9) {
+				if (getSdkInt() < android.os.Build.VERSION_CODES.GINGERBREAD) {
 					editor.commit();
 				} else {
 					editor.apply();
@@ -1064,12 +1060,12 @@ public final class DeviceUtil {
 		// and a new session is created and saved if both are empty. The result is therefore never
 		// "" when a context is given.
 		if (lastSession.length() == 0) {
-			String lastSession2 = "";
+			String storedSession = "";
 			if (context != null) {
 				SharedPreferences sp = context.getSharedPreferences("LANDALIA_IDATA", Context.MODE_PRIVATE);
-				lastSession2 = sp.getString("KEY_LAST_SESSION", "");
+				storedSession = sp.getString("KEY_LAST_SESSION", "");
 			}
-			lastSession = lastSession2;
+			lastSession = storedSession;
 			if (lastSession.length() == 0) {
 				startNewSession(context);
 			}
