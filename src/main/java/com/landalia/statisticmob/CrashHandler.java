@@ -7,14 +7,9 @@ final class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler
 {
     final StatCore owner;
     
-    private CrashHandler(StatCore owner)
+    CrashHandler(StatCore owner)
     {
         this.owner = owner;
-    }
-    
-    CrashHandler(StatCore owner, byte byte0)
-    {
-        this(owner);
     }
     
     @Override
@@ -25,7 +20,7 @@ final class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler
         {
             if (null != owner.context)
             {
-                StatCore statCore = ((StatMob)StatMob.getInstance(owner.context)).getCore();
+                StatCore statCore = StatMob.getInstance(owner.context).getCore();
                 if (null != statCore)
                 {
                     ErrorRecord errorRecord = new ErrorRecord();

@@ -6,17 +6,12 @@ import com.landalia.statisticmob.core.ResponseValidator;
 final class ExceptionPostCallback implements ResponseListener
 {
     final UploadManager owner;
-    private ResponseValidator callback;
+    private ResponseValidator validator;
     
-    private ExceptionPostCallback(UploadManager owner)
+    ExceptionPostCallback(UploadManager owner)
     {
         this.owner = owner;
-        callback = new HttpExceptionParser(owner, (byte)0);
-    }
-    
-    ExceptionPostCallback(UploadManager owner, byte byte0)
-    {
-        this(owner);
+        validator = new HttpExceptionParser(owner);
     }
     
     @Override
@@ -38,6 +33,6 @@ final class ExceptionPostCallback implements ResponseListener
     @Override
     public final ResponseValidator getValidator()
     {
-        return callback;
+        return validator;
     }
 }

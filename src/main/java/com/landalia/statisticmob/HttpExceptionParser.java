@@ -7,14 +7,9 @@ final class HttpExceptionParser implements ResponseValidator
 {
     final UploadManager owner;
     
-    private HttpExceptionParser(UploadManager owner)
+    HttpExceptionParser(UploadManager owner)
     {
         this.owner = owner;
-    }
-    
-    HttpExceptionParser(UploadManager owner, byte byte0)
-    {
-        this(owner);
     }
     
     @Override

@@ -7,17 +7,12 @@ import com.landalia.statisticmob.core.ResponseValidator;
 final class NormalPostCallback implements ResponseListener
 {
     final UploadManager owner;
-    private ResponseValidator callback;
+    private ResponseValidator validator;
     
-    private NormalPostCallback(UploadManager owner)
+    NormalPostCallback(UploadManager owner)
     {
         this.owner = owner;
-        callback = new ResultParser(owner, (byte)0);
-    }
-    
-    NormalPostCallback(UploadManager owner, byte byte0)
-    {
-        this(owner);
+        validator = new ResultParser(owner);
     }
     
     @Override
@@ -40,6 +35,6 @@ final class NormalPostCallback implements ResponseListener
     @Override
     public final ResponseValidator getValidator()
     {
-        return callback;
+        return validator;
     }
 }

@@ -13,14 +13,9 @@ final class ResultParser implements ResponseValidator
 {
     final UploadManager owner;
     
-    private ResultParser(UploadManager owner)
+    ResultParser(UploadManager owner)
     {
         this.owner = owner;
-    }
-    
-    ResultParser(UploadManager owner, byte byte0)
-    {
-        this(owner);
     }
     
     @Override

@@ -27,7 +27,7 @@ final class StatCore
     final void restartThread()
     {
         HandlerThread recordThread = new HandlerThread("recordThread");
-        recordThread.setUncaughtExceptionHandler(new CrashHandler(this, (byte)0));
+        recordThread.setUncaughtExceptionHandler(new CrashHandler(this));
         recordThread.start();
         handler = new RecordHandler(this, recordThread.getLooper());
     }

@@ -10,14 +10,9 @@ final class UploadCrashHandler implements java.lang.Thread.UncaughtExceptionHand
 {
     final UploadManager owner;
     
-    private UploadCrashHandler(UploadManager owner)
+    UploadCrashHandler(UploadManager owner)
     {
         this.owner = owner;
-    }
-    
-    UploadCrashHandler(UploadManager owner, byte byte0)
-    {
-        this(owner);
     }
     
     @Override
@@ -37,7 +32,7 @@ final class UploadCrashHandler implements java.lang.Thread.UncaughtExceptionHand
         Logger.error(throwable.toString());
         if (null != owner.getContext())
         {
-            StatCore statCore = ((StatMob)StatMob.getInstance(owner.context)).getCore();
+            StatCore statCore = StatMob.getInstance(owner.context).getCore();
             if (null != statCore)
             {
                 ErrorRecord errorRecord = new ErrorRecord();

@@ -120,9 +120,9 @@ public final class UploadManager
         }
     }
     
-    private synchronized void setBussy(Boolean isBussy)
+    private synchronized void setBusy(boolean isBusy)
     {
-        busy = isBussy.booleanValue();
+        busy = isBusy;
     }
     
     private final void postData( String targetUrl,
@@ -152,8 +152,7 @@ public final class UploadManager
     final void startUploadThread()
     {
         uploadThread = new HandlerThread("uploadThread");
-        uploadThread.setUncaughtExceptionHandler(new UploadCrashHandler(this,
-                (byte)0));
+        uploadThread.setUncaughtExceptionHandler(new UploadCrashHandler(this));
         uploadThread.start();
         Looper looper = uploadThread.getLooper();
         uploadHandler = new UploadHandler(this, looper);
@@ -177,7 +176,7 @@ public final class UploadManager
                 exceptionRecords.clear();
             }
             postStage = 0;
-            setBussy(Boolean.valueOf(false));
+            setBusy(false);
             if (retryCount < maxTimes)
             {
                 uploadHandler.sendEmptyMessage(2);
@@ -213,7 +212,7 @@ public final class UploadManager
             Logger.info("network is not availible!");
             return;
         }
-        setBussy(Boolean.valueOf(true));
+        setBusy(true);
         postStage = 1;
         normalPostState = 0;
         exceptionPostState = 0;
@@ -242,24 +241,21 @@ public final class UploadManager
             postHeader = PostHeader.getInstance();
             postHeader.init(context);
             postHeader.setDeviceInfo(DeviceUtil.getDeviceInfoString(context));
-            UUID uuid = UUID.randomUUID();
-            String postId = uuid.toString().replace("-", "");
+            String postId = UUID.randomUUID().toString().replace("-", "");
             postHeader.setPostId(postId);
             postHeader.setTotalCount(totalCount);
             postStage = 2;
-            String uploadUrl = "";
-            int tmp = (int)(System.currentTimeMillis() % 4);
+            String uploadUrl;
+            int urlIndex = (int)(System.currentTimeMillis() % uploadUrls.length);
             if (LogConfig.isPostLogEnabled())
             {
-                uploadUrl = uploadUrlsBackup[tmp];
+                uploadUrl = uploadUrlsBackup[urlIndex];
             }
             else
             {
-                uploadUrl = uploadUrls[tmp];
+                uploadUrl = uploadUrls[urlIndex];
             }
-            String queryUrl = "";
-            int tmp1 = (int)(System.currentTimeMillis() % (long)queryUrls.length);
-            queryUrl = queryUrls[tmp1];
+            String queryUrl = queryUrls[(int)(System.currentTimeMillis() % queryUrls.length)];
             if (normalRecords.size() > 0)
             {
                 String normalPostData = makeDataPack(normalRecords, postHeader);
@@ -275,7 +271,7 @@ public final class UploadManager
                 Logger.debug(normalPostData);
                 normalPostState = 1;
                 postData( uploadUrl, normalPostData, new NormalPostCallback(
-                        this, (byte)0));
+                        this));
             }
             else
             {
@@ -283,8 +279,7 @@ public final class UploadManager
             }
             if (exceptionRecords.size() > 0)
             {
-                UUID exceptionUUID = UUID.randomUUID();
-                String exceptionId = exceptionUUID.toString().replace("-", "");
+                String exceptionId = UUID.randomUUID().toString().replace("-", "");
                 postHeader.setPostId(exceptionId);
                 String exceptionPostData = makeDataPack(exceptionRecords, postHeader);
                 StringBuilder expRidsInfo=new StringBuilder();
@@ -300,7 +295,7 @@ public final class UploadManager
                 exceptionPostState = 1;
                 // exception records are sent to the query endpoint
                 postData( queryUrl, exceptionPostData,
-                        new ExceptionPostCallback(this, (byte)0));
+                        new ExceptionPostCallback(this));
             }
             else
             {
@@ -311,7 +306,7 @@ public final class UploadManager
         else
         {
             Logger.info("record is empty!");
-            setBussy(Boolean.valueOf(false));
+            setBusy(false);
             return;
         }
     }
