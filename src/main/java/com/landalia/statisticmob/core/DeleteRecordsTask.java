@@ -9,19 +9,19 @@ import java.util.List;
  *  delete record corresponding to the RecordList
  */
 public final class DeleteRecordsTask extends DbTask {
-	private RecordList r = null;
+	private RecordList records = null;
 	
 	/**
 	 *  remove the database records of the given list
-	 * @param r - the records to delete
+	 * @param records - the records to delete
 	 */
-	public DeleteRecordsTask(RecordList r) {
-		this.r = r;
+	public DeleteRecordsTask(RecordList records) {
+		this.records = records;
 	}
 
 	@Override
 	public final void run() {
-		List<Record> rs = r.getRecords();
+		List<Record> rs = records.getRecords();
 		// One delete per record, matched on rId; an empty list deletes nothing, and unknown ids
 		// match no row.
 		for (Record rd : rs) {

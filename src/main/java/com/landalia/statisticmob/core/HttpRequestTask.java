@@ -45,7 +45,6 @@ final class HttpRequestTask implements Runnable {
 
 	@Override
 	public void run() {
-		HttpSender context = owner;
 		// Each run builds its own client and connection manager, and the finally block shuts them
 		// down.
 		HttpParams params = new BasicHttpParams();		
@@ -67,7 +66,7 @@ final class HttpRequestTask implements Runnable {
 		ClientConnectionManager conMgr = new ThreadSafeClientConnManager(params, schemeRegistry);
 		DefaultHttpClient httpClient = new DefaultHttpClient(conMgr, params);
 		// The proxy is chosen per request from the Wi-Fi state at that moment.
-		HttpHost proxy = HttpSender.getProxyHost(context.context);
+		HttpHost proxy = HttpSender.getProxyHost(owner.context);
 		if(proxy != null) {
 			httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 		}
@@ -83,17 +82,16 @@ final class HttpRequestTask implements Runnable {
 				if (statusLine != null) {
 					
                     int statusCode = statusLine.getStatusCode();
-                    String m = null;
                     
 					// main content
 					HttpEntity entity = response.getEntity();
 					// Success needs a 2xx status, a body and a listener; every other outcome calls
 					// onFailure.
-					boolean b = (statusCode >= 200 && statusCode < 300) && entity != null && listener != null;
-					if (b && listener != null) {
+					boolean succeeded = (statusCode >= 200 && statusCode < 300) && entity != null && listener != null;
+					if (succeeded && listener != null) {
 						Logger.info("parseSuccess");
 						
-						String s = "";
+						String content = "";
 						Logger.info("Entity2String");
 						if (entity != null) {
 							InputStream is = entity.getContent();
@@ -103,15 +101,15 @@ final class HttpRequestTask implements Runnable {
 							while ((len = is.read(raw)) != -1) {
 								bytes.write(raw, 0, len);
 							}
-							s = bytes.toString("utf-8");
+							content = bytes.toString("utf-8");
 							is.close(); 
 						}
 						
-						Logger.info(s);							
+						Logger.info(content);							
 					
 						// A listener without a validator always gets onFailure, even for a 2xx
 						// response.
-						if (listener.getValidator() != null && listener.getValidator().validate(s)) {
+						if (listener.getValidator() != null && listener.getValidator().validate(content)) {
 
 							listener.onSuccess();
 						} else {
@@ -120,8 +118,6 @@ final class HttpRequestTask implements Runnable {
 						
 					} else {
 						Logger.info("parseFailed");
-						
-						m = "http code=" + statusCode + "uri=" + request.getURI().getPath() + "method=" + request.getMethod();
 						
 						listener.onFailure();
 					}

@@ -160,11 +160,9 @@ public final class HttpSender {
 	 */
 	public final void send(HttpUriRequest task, ResponseListener listener) {
 		Logger.info("request");
-		boolean b = isNetworkAvailable(context);
-			
 		// With no network, the listener fails at once on the calling thread; otherwise the
 		// callbacks arrive on the worker thread.
-		if (b) {			
+		if (isNetworkAvailable(context)) {			
 			// run the request on a worker thread
 			workerThread = new Thread(new HttpRequestTask(this, task, listener));
 			workerThread.setUncaughtExceptionHandler(new UploadExceptionHandler(this, listener));

@@ -109,14 +109,12 @@ public final class ChannelUtil {
 						channelCode = "0";
 					}
 					
-					String tmp = channelCode;
-					
 					// save channel
 					if (context != null) {
 						try {
 							SharedPreferences pref = context.getSharedPreferences(channelKey, 0);
 							if (pref != null) {
-								pref.edit().putString(channelKey, tmp).commit();
+								pref.edit().putString(channelKey, channelCode).commit();
 							}
 						}
 						catch (Exception e) {
@@ -153,16 +151,16 @@ public final class ChannelUtil {
 	}
 	
 	private static boolean isKnownChannelApp(Context context) {
-		boolean b = false;
+		boolean known = false;
 		String id = XmlConfigReader.getAppId(context);
 		if (id.length() > 0) {
 			for (String v : channelIds) {
 				if (v.equals(id)) {
-					b = true;
+					known = true;
 					break;
 				}
 			}
 		}
-		return b;
+		return known;
 	}
 }

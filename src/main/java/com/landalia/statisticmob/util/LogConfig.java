@@ -31,12 +31,12 @@ public final class LogConfig {
 		
 		if (context != null) {
 			// whether logs are posted
-			String b = readString(context, "KEY_NEED_POST_LOG");
+			String value = readString(context, "KEY_NEED_POST_LOG");
 			// Only the exact string "true" turns a switch on; init with a null context keeps the
 			// previous values.
 			postLogEnabled = false;
-			if (b != null) {
-				if (b.equals("true")) {
+			if (value != null) {
+				if (value.equals("true")) {
 					postLogEnabled = true;
 					
 				}
@@ -44,10 +44,10 @@ public final class LogConfig {
 			
 			
 			// whether logs are written
-			b = readString(context, "KEY_NEED_LOG");
+			value = readString(context, "KEY_NEED_LOG");
 			logEnabled = false;
-			if (b != null) {
-				if (b.equals("true")) {
+			if (value != null) {
+				if (value.equals("true")) {
 					logEnabled = true;
 					
 				}

@@ -7,12 +7,12 @@ public final class Md5Util {
 	/**
 	 *  generate the MD5 as lower-case hex
 	 */
-	public static String md5Hex(byte[] s) {
+	public static String md5Hex(byte[] data) {
 		String digestHexStr = null;
 
 		try {
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-			messageDigest.update(s);
+			messageDigest.update(data);
 			byte[] byteArray = messageDigest.digest();
 			char hexDigits[] = {
 					'0', '1', '2', '3', '4', '5', '6', '7', '8','9', 'A', 'B', 'C', 'D', 'E', 'F'
