@@ -76,11 +76,11 @@ public class ParticleInstance
 
   Matrix rotation = new Matrix();
 
-  SimpleVector scratchA = new SimpleVector();
+  SimpleVector zAxis = new SimpleVector();
 
-  SimpleVector scratchB = new SimpleVector();
+  SimpleVector yAxis = new SimpleVector();
 
-  SimpleVector scratchC = new SimpleVector();
+  SimpleVector xAxis = new SimpleVector();
 
   Random random = new Random();
 
@@ -126,9 +126,9 @@ public class ParticleInstance
     this.model.a(pos);
   }
 
-  private void applyTransform(SimpleVector x, SimpleVector y) 
+  private void applyTransform(SimpleVector direction, SimpleVector up) 
   {
-    this.model.a(x, y);
+    this.model.a(direction, up);
   }
 
   private void applyRotations(SimpleVector x, SimpleVector y, SimpleVector z)
@@ -137,15 +137,15 @@ public class ParticleInstance
     // passes about 1.571.
     if (this.rotateX != 0.0F)
     {
-      this.model.a(x, (float)(this.rotateX * 3.141592653589793D));
+      this.model.a(x, (float)(this.rotateX * Math.PI));
     }
     if (this.rotateY != 0.0F)
     {
-      this.model.a(y, (float)(this.rotateY * 3.141592653589793D));
+      this.model.a(y, (float)(this.rotateY * Math.PI));
     }
     if (this.rotateZ != 0.0F)
     {
-      this.model.a(z, (float)(this.rotateZ * 3.141592653589793D));
+      this.model.a(z, (float)(this.rotateZ * Math.PI));
     }
   }
 
@@ -234,7 +234,7 @@ public class ParticleInstance
 
     // Config angles are in degrees and are turned into radians here. The defaults -90..90 give
     // -pi/2..pi/2.
-    double angle = this.random.nextFloat() * ((this.config.getStarAngleMax() - this.config.getStarAngleMin()) / 180.0F * 3.141592653589793D) + this.config.getStarAngleMin() / 180.0F * 3.141592653589793D;
+    double angle = this.random.nextFloat() * ((this.config.getStarAngleMax() - this.config.getStarAngleMin()) / 180.0F * Math.PI) + this.config.getStarAngleMin() / 180.0F * Math.PI;
 
     // sin goes to x and cos goes to y, so angle 0 points along +y. The start point sits on the
     // small radius and the end point on the big one.
@@ -310,16 +310,14 @@ public class ParticleInstance
       resetTransform();
     }
 
-    // rotation and the three scratch vectors are fields reused every frame.
+    // rotation and the three axis vectors are fields reused every frame.
     this.sourceModel.b(this.rotation);
-    this.rotation.c(this.scratchA);
-    this.rotation.b(this.scratchB);
-    this.rotation.a(this.scratchC);
+    this.rotation.c(this.zAxis);
+    this.rotation.b(this.yAxis);
+    this.rotation.a(this.xAxis);
 
-    applyTransform(this.scratchA, this.scratchB);
-    // Argument order is reversed: rotateX uses scratchC, rotateY uses scratchB and rotateZ uses
-    // scratchA.
-    applyRotations(this.scratchC, this.scratchB, this.scratchA); 
+    applyTransform(this.zAxis, this.yAxis);
+    applyRotations(this.xAxis, this.yAxis, this.zAxis); 
 
     updateScale(time);
     updateAlpha(time);

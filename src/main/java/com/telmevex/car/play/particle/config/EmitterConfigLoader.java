@@ -38,12 +38,11 @@ public class EmitterConfigLoader
       XmlPullParser parser = Xml.newPullParser();
       parser.setInput(ins, "utf-8");
       int type = parser.getEventType();
-      // XmlPullParser event codes: 0 start of document, 1 end of document, 2 start tag, 3 end tag.
-      while (type != 1) {
+      while (type != XmlPullParser.END_DOCUMENT) {
         switch (type) {
-        case 0:
+        case XmlPullParser.START_DOCUMENT:
           break;
-        case 2:
+        case XmlPullParser.START_TAG:
           // Each emitter or template starts from a fresh config with the class defaults.
           if ("emitter".equals(parser.getName())) {
             config = new EmitterConfig();
@@ -187,7 +186,7 @@ public class EmitterConfigLoader
           }
   
           break;
-        case 3:
+        case XmlPullParser.END_TAG:
           // Emitters and templates are stored when their closing tag is reached.
           if ("emitter".equals(parser.getName()))
             this.emitters.add(config);
