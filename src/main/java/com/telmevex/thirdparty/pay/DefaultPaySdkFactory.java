@@ -17,9 +17,7 @@ public class DefaultPaySdkFactory extends PaySdkFactory {
         PayProcessor processor;
         switch (type) {
         case LANDALIA:
-            AndroidUtils.Simcard card = AndroidUtils.Simcard.CMCC;
-            // The CMCC initial value is always overwritten here.
-            card = AndroidUtils.getSimcard(activity);
+            AndroidUtils.Simcard card = AndroidUtils.getSimcard(activity);
             PaySdkType actual;
             switch (card) {
             case CMCC:

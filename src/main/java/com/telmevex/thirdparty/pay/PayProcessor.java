@@ -242,12 +242,12 @@ public abstract class PayProcessor {
 	}
 	public abstract PaySdkType getSdkType();
 	public final void showConfirmDialog(String payDesc, int payType, CoinPayResult payResult) {
-		AlertDialog build = new AlertDialog.Builder(activity).create();
-		build.setMessage(payDesc);
-		build.setButton(DialogInterface.BUTTON_POSITIVE, "购买", new PayConfirmListener(this, payType, payResult));
-		build.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new PayCancelListener(this));
-		build.setCancelable(false);
-		build.show();
+		AlertDialog dialog = new AlertDialog.Builder(activity).create();
+		dialog.setMessage(payDesc);
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, "购买", new PayConfirmListener(this, payType, payResult));
+		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new PayCancelListener(this));
+		dialog.setCancelable(false);
+		dialog.show();
 	}
 
 	private static PaySdkFactory sdkFactory;
